@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface MenuItemHolder {
+   void setItemData(MenuItemData itemData);
+
+   MenuItemData getItemData();
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+public final class PopupTouchListener implements View.OnTouchListener {
+    public final PopupHost owner;
+
+    public PopupTouchListener(PopupHost owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        DismissRunnable runnable = this.owner.dismissRunnable;
+        Handler handler = this.owner.handler;
+        PopupWindow popup = this.owner.popup;
+        int action = event.getAction();
+        int x = (int)event.getX();
+        int y = (int)event.getY();
+        // ACTION_DOWN (0) inside the showing popup's bounds schedules dismissRunnable after 250
+        // ms, and ACTION_UP (1) cancels it, so only a held press runs it.
+        if (action == 0 && popup != null && popup.isShowing() && x >= 0 && x < popup.getWidth() && y >= 0 && y < popup.getHeight()) {
+            handler.postDelayed(runnable, 250L);
+        } else if (action == 1) {
+            handler.removeCallbacks(runnable);
+        }
+
+        // Returning false leaves the event unconsumed.
+        return false;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public abstract class Preconditions {
+    public static void checkNotNullOrFail(Object value) {
+        if (value != null) {
+            UiMessages.fail();
+        }
+
+    }
+}

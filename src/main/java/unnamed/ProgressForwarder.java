@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Passes every progress callback on to its popup owner.
+ */
+public final class ProgressForwarder extends PopupCallbackAdapter {
+    public final PopupOwner popupOwner;
+
+    public ProgressForwarder(PopupOwner popupOwner) {
+        super(popupOwner);
+        this.popupOwner = popupOwner;
+    }
+
+    @Override
+    public final void onProgress(int n, float f) {
+        PopupOwner.notifyProgress(this.popupOwner, n, f);
+    }
+}

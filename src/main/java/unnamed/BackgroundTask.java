@@ -51,7 +51,7 @@ public final class BackgroundTask implements Runnable {
                 CallbackRunnable onDisconnected = (CallbackRunnable) payload;
                 String sessionToken = (String) extra;
 
-                Pattern sessionTokenPattern = MainActivity.UUID_PATTERN;
+                Pattern sessionTokenPattern = LoginConfig.UUID_PATTERN;
 
                 // A disconnect failure is ignored so the UI callback still runs.
                 try {
@@ -87,7 +87,7 @@ public final class BackgroundTask implements Runnable {
                 String sessionToken = (String) payload;
                 LoginConfig action = (LoginConfig) extra;
 
-                Pattern sessionTokenPattern = MainActivity.UUID_PATTERN;
+                Pattern sessionTokenPattern = LoginConfig.UUID_PATTERN;
                 boolean active = false;
                 boolean reachable = false;
 
@@ -99,7 +99,7 @@ public final class BackgroundTask implements Runnable {
 
                     HttpResponse response = LoginSession.post("/api/acesso/session-check", obj, "", 15000, 25000);
 
-                    int status = response.status;
+                    int status = response.statusCode;
 
                     // reachable is false on a 503 or an exception, and active is true only on a
                     // 200 whose body says active.

@@ -31,6 +31,7 @@ import com.privateworkspace.mobile.MainActivity;
 import com.wireguard.android.backend.GoBackend;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,7 +98,7 @@ public class EditorComponentHelper implements SpanInputFilter {
             }
             case 7: {
                 this.owner = editText;
-                EmojiEditWatcher emojiTextWatcher = new EmojiEditWatcher(editText);
+                EmojiTextWatcher emojiTextWatcher = new EmojiTextWatcher(editText);
                 this.helper = emojiTextWatcher;
                 editText.addTextChangedListener(emojiTextWatcher);
                 // The outer check skips the lock once the factory exists, and the inner check
@@ -144,7 +145,7 @@ public class EditorComponentHelper implements SpanInputFilter {
      * Mode 10: owner keeps the private key, and helper receives the public key derived from it
      * here.
      */
-    public EditorComponentHelper(WgKey privateKey) {
+    public EditorComponentHelper(Base64Bytes privateKey) {
         this.mode = 10;
         this.owner = privateKey;
         byte[] publicKey = new byte[32];
@@ -194,22 +195,22 @@ public class EditorComponentHelper implements SpanInputFilter {
             field.clear();
         }
 
-        this.helper = new WgKey(publicKey);
+        this.helper = new Base64Bytes(publicKey);
     }
 
     /**
      * This object must be mode 9 and config mode 10. Any running tunnel is always torn down first.
      */
-    public synchronized void connect(EditorComponentHelper config, PeerConfig peer) throws KeyParseException {
+    public synchronized void connect(EditorComponentHelper config, PeerConfig peer) throws FormatException, IOException, ConfigParseException {
         this.disconnect();
         // The result is discarded; the call only rejects a malformed peer key before any config is
         // built.
-        WgKey.fromBase64(peer.publicKey);
+        Base64Bytes.fromBase64(peer.publicKey);
 
         // MTU 1280 is fixed, AllowedIPs covers both address families, and the keepalive is 25
         // seconds.
         String content = "[Interface]\n" +
-                "PrivateKey = " + ((WgKey)config.owner).toBase64() + "\n" +
+                "PrivateKey = " + ((Base64Bytes)config.owner).toBase64() + "\n" +
                 "Address = " + peer.address + "\n" +
                 "DNS = " + peer.dns + "\n" +
                 "MTU = 1280\n\n" +
@@ -395,7 +396,7 @@ public class EditorComponentHelper implements SpanInputFilter {
         ActionModeCallbackHolder holder = (ActionModeCallbackHolder) this.owner;
         ActionMode.Callback modeCallback = (ActionMode.Callback) holder.callback;
         ActionModeAdapter actionMode = holder.wrap(callback);
-        ArrayMapCompat menuMap = (ArrayMapCompat) holder.menuMap;
+        MapStorage menuMap = (MapStorage) holder.menuMap;
         Menu menu2 = (Menu) menuMap.getOrDefault(menu, null);
         if (menu2 == null) {
             menu2 = new MenuWrapper((Context) holder.context, (MenuImpl) menu);
@@ -444,8 +445,8 @@ public class EditorComponentHelper implements SpanInputFilter {
                 switch (key.toLowerCase(Locale.ENGLISH)) {
                     case "presharedkey": {
                         try {
-                            builder.preSharedKey = Optional.of(WgKey.fromBase64(value));
-                        } catch (KeyParseException e) {
+                            builder.preSharedKey = Optional.of(Base64Bytes.fromBase64(value));
+                        } catch (FormatException e) {
                             throw new ConfigParseException(e);
                         }
                         break;
@@ -459,15 +460,15 @@ public class EditorComponentHelper implements SpanInputFilter {
                                 IpNetwork network = IpNetwork.parse(part);
                                 ((LinkedHashSet) builder.allowedIps).add(network);
                             }
-                        } catch (InvalidValueException e) {
+                        } catch (AddressParseException e) {
                             throw new ConfigParseException(e);
                         }
                         break;
                     }
                     case "publickey": {
                         try {
-                            builder.publicKey = WgKey.fromBase64(value);
-                        } catch (KeyParseException e) {
+                            builder.publicKey = Base64Bytes.fromBase64(value);
+                        } catch (FormatException e) {
                             throw new ConfigParseException(e);
                         }
                         break;
@@ -475,7 +476,7 @@ public class EditorComponentHelper implements SpanInputFilter {
                     case "endpoint": {
                         try {
                             builder.endpoint = Optional.of(Endpoint.parse(value));
-                        } catch (InvalidValueException e) {
+                        } catch (AddressParseException e) {
                             throw new ConfigParseException(e);
                         }
                         break;
@@ -520,11 +521,11 @@ public class EditorComponentHelper implements SpanInputFilter {
      * registry's current load state.
      */
     public void setEmojiEnabled(boolean enabled) {
-        EmojiEditWatcher watcher = (EmojiEditWatcher) ((EditorComponentHelper) ((CallbackBase) this.helper).owner).helper;
+        EmojiTextWatcher watcher = (EmojiTextWatcher) ((EditorComponentHelper) ((CallbackBase) this.helper).owner).helper;
         if (watcher.enabled != enabled) {
-            if (watcher.processor != null) {
-                EmojiRegistry registry = EmojiRegistry.getInstance();
-                EmojiInitCallback initCallback = watcher.processor;
+            if (watcher.initCallback != null) {
+                EmojiManager registry = EmojiManager.get();
+                InitCallback initCallback = watcher.initCallback;
                 UrlParser.checkNotNull(initCallback, "initCallback cannot be null");
                 ReentrantReadWriteLock lock = registry.lock;
                 // The write lock keeps readers from iterating initCallbacks during the removal.
@@ -537,7 +538,7 @@ public class EditorComponentHelper implements SpanInputFilter {
             }
             watcher.enabled = enabled;
             if (enabled) {
-                EmojiEditWatcher.reprocessEditText(watcher.editText, EmojiRegistry.getInstance().getLoadState());
+                EmojiTextWatcher.reprocessEditText(watcher.editText, EmojiManager.get().getLoadState());
             }
         }
     }

@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 public final class PopupTouchListener implements View.OnTouchListener {
-    public final PopupHost owner;
+    public final ListPopupBase owner;
 
-    public PopupTouchListener(PopupHost owner) {
+    public PopupTouchListener(ListPopupBase owner) {
         this.owner = owner;
     }
 

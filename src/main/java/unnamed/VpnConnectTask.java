@@ -60,10 +60,10 @@ public final class VpnConnectTask implements Runnable {
           // Top byte: clear bit 255 and set bit 254. The 0xf8 mask above makes the scalar a
           // multiple of 8.
           privateKeyBytes[31] = (byte) ((privateKeyBytes[31] & 0x7f) | 0x40);
-          KeyPair keys = new KeyPair(new CurveKey(privateKeyBytes));
-          HttpResponse response = LoginSession.postJson("/api/acesso/vpn/register", new JSONObject()
+          EditorComponentHelper keys = new EditorComponentHelper(new Base64Bytes(privateKeyBytes));
+          HttpResponse response = LoginSession.post("/api/acesso/vpn/register", new JSONObject()
             .put("sessionToken", profile.sessionToken)
-            .put("publicKey", ((CurveKey) keys.publicKey).toBase64())
+            .put("publicKey", ((Base64Bytes) keys.helper).toBase64())
             .put("platform", profile.platform)
             .put("appVersion", "3.1.20".replace("-teste", "")), "", 15000, 25000);
           JSONObject json = response.body;

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class ReflectionSupport {
+    public static final Object factory = new Object();
+}

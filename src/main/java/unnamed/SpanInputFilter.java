@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface SpanInputFilter {
+    Object getText();
+
+    boolean applySpan(CharSequence text, int start, int end, SpanInfo spanInfo);
+}

@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
-import android.webkit.WebResourceRequest;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -16,8 +16,8 @@ public final class PortalWebClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        return !this.activity.currentSession.isAllowedHost(request.getUrl());
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return !this.activity.currentSession.isAllowedHost(Uri.parse(url));
     }
 
     @Override

@@ -39,6 +39,11 @@ public class ListPopupBase implements PopupMenuView {
       popup.setContentView(this.listView);
     }
     popup.setWidth(this.dropDownWidth);
+    // The popup is as high as its list (items and dividers, at most the screen), so a press inside
+    // it is within getHeight().
+    int maxHeight = this.context.getResources().getDisplayMetrics().heightPixels;
+    this.listView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST));
+    popup.setHeight(this.listView.getMeasuredHeight());
     popup.setFocusable(this.modal);
     popup.setOutsideTouchable(!this.modal);
     if (popup.isShowing()) {

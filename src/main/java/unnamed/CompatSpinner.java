@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -15,6 +16,9 @@ public class CompatSpinner extends Spinner {
 
   public CompatSpinner(Context context, AttributeSet attrs) {
     super(context, attrs);
+    TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.dropDownWidth});
+    this.dropDownWidth = a.getLayoutDimension(0, -2);
+    a.recycle();
     this.popup = new SpinnerPopupWindow(this, context, attrs);
     // An adapter from android:entries was set by the Spinner constructor, before the popup existed.
     if (getAdapter() != null) {
@@ -27,6 +31,11 @@ public class CompatSpinner extends Spinner {
     if (this.popup != null) {
       this.popup.setAdapter(new SpinnerAdapterWrapper(adapter));
     }
+  }
+
+  @Override public void setDropDownWidth(int width) {
+    super.setDropDownWidth(width);
+    this.dropDownWidth = width;
   }
 
   @Override public boolean performClick() {

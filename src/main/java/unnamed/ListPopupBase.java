@@ -39,11 +39,15 @@ public class ListPopupBase implements PopupMenuView {
       popup.setContentView(this.listView);
     }
     popup.setWidth(this.dropDownWidth);
-    // The popup is as high as its list (items and dividers, at most the screen), so a press inside
-    // it is within getHeight().
+    // The popup is as high as its list (items and dividers, at most the screen) and its
+    // background's top and bottom padding, so a press inside it is within getHeight().
     int maxHeight = this.context.getResources().getDisplayMetrics().heightPixels;
     this.listView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST));
-    popup.setHeight(this.listView.getMeasuredHeight());
+    Rect padding = new Rect();
+    if (popup.getBackground() != null) {
+      popup.getBackground().getPadding(padding);
+    }
+    popup.setHeight(this.listView.getMeasuredHeight() + padding.top + padding.bottom);
     popup.setFocusable(this.modal);
     popup.setOutsideTouchable(!this.modal);
     if (popup.isShowing()) {
@@ -51,7 +55,8 @@ public class ListPopupBase implements PopupMenuView {
       popup.update(this.anchorView, this.dropDownHorizontalOffset, 0, this.dropDownWidth, -1);
     }
     else {
-      popup.showAsDropDown(this.anchorView, this.dropDownHorizontalOffset, 0);
+      // No gravity (0), so the offset computed from the anchor's left edge is kept in RTL too.
+      popup.showAsDropDown(this.anchorView, this.dropDownHorizontalOffset, 0, 0);
     }
   }
 

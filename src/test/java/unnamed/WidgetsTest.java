@@ -94,6 +94,32 @@ public class WidgetsTest implements ActionMode.Callback {
     assertEquals(67, p.dropDownHorizontalOffset);
   }
 
+  @Test public void dropDownSizeAndPlace() {
+    CompatSpinner s = new CompatSpinner(a, Robolectric.buildAttributeSet().addAttribute(R.attr.dropDownWidth, "222px").build());
+    assertEquals(222, s.dropDownWidth);
+    s = spin("a", "b", "c", "d");
+    s.setDropDownWidth(222);
+    s.popup.popup.setBackgroundDrawable(new InsetDrawable(new ColorDrawable(), 8));
+    ListView l = open(s);
+    View d = l.getRootView();
+    assertEquals(238, d.getWidth());
+    assertEquals(l.getHeight() + 16, d.getHeight());
+    assertEquals(l.getHeight(), l.getChildAt(3).getBottom());
+    s.popup.dismiss();
+    a.getApplicationInfo().flags |= 1 << 22; // supportsRtl
+    s.setDropDownWidth(-2);
+    s.setLayoutDirection(1);
+    s.setPadding(20, 0, 30, 0);
+    s.setX(100);
+    idle(0);
+    int[] p = new int[2];
+    s.getLocationInWindow(p);
+    open(s);
+    WindowManager.LayoutParams w = (WindowManager.LayoutParams) s.popup.getListView().getRootView().getLayoutParams();
+    assertEquals(p[0] + 12, w.x);
+    assertEquals(166, w.width);
+  }
+
   static class P extends FrameLayout {
     int[] g = new int[2];
     P(Activity c) { super(c); }

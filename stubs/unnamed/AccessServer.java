@@ -30,23 +30,7 @@ public final class AccessServer {
         this.activeSessions.addAll(Arrays.asList(sessionTokens));
         byte[] privateKey = new byte[32];
         new SecureRandom().nextBytes(privateKey);
-        privateKey[0] &= 0xf8;
-        privateKey[31] = (byte) ((privateKey[31] & 0x7f) | 0x40);
         this.publicKey = ((Base64Bytes) new EditorComponentHelper(new Base64Bytes(privateKey)).helper).toBase64();
-    }
-
-    /** Arguments: port, then active session tokens; exitIp=ADDRESS sets the exit IP (127.0.0.1). */
-    public static void main(String[] args) throws IOException {
-        String exitIp = "127.0.0.1";
-        Set<String> tokens = new HashSet<>();
-        for (int i = 1; i < args.length; i++) {
-            if (args[i].startsWith("exitIp=")) {
-                exitIp = args[i].substring(7);
-            } else {
-                tokens.add(args[i]);
-            }
-        }
-        new AccessServer(exitIp, tokens.toArray(new String[0])).start(Integer.parseInt(args[0]));
     }
 
     public AccessServer start(int port) throws IOException {

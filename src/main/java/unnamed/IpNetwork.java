@@ -34,8 +34,8 @@ public final class IpNetwork {
     }
     InetAddress address = AddressParser.parse(network);
     int maxPrefix = address instanceof Inet4Address ? 32 : 128;
-    // Values above the family maximum, such as "/33" for IPv4, are rejected.
-    if (prefixLength > maxPrefix) {
+    // Values above the family maximum, such as "/33" for IPv4, and negative ones are rejected.
+    if (prefixLength > maxPrefix || prefixLength < 0 && delimiterPos >= 0) {
       throw new AddressParseException(IpNetwork.class, prefixString, "Invalid network mask", null);
     }
     if (prefixLength < 0) {

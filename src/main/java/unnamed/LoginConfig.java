@@ -122,12 +122,10 @@ public final class LoginConfig {
         String proxyPassword = proxy == null ? "" : proxy.optString("password");
         char[] proxyUserChars = proxyUsername.toCharArray();
         char[] proxyPasswordChars = proxyPassword.toCharArray();
-        Arrays.fill(proxyUserChars, '\0');
-        Arrays.fill(proxyPasswordChars, '\0');
 
         EditorComponentHelper proxyCredentials = new EditorComponentHelper(1);
-        proxyCredentials.owner = new char[0];
-        proxyCredentials.helper = new char[0];
+        proxyCredentials.owner = proxyUserChars;
+        proxyCredentials.helper = proxyPasswordChars;
 
         return new LoginConfig(platform, platformName, loginUrl, startUrl, sessionToken,
                 userSelectors, passwordSelectors, submitSelectors, allowedHosts, accountChooser,

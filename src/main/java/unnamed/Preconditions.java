@@ -2,7 +2,7 @@ package unnamed;
 
 public abstract class Preconditions {
     public static void checkNotNullOrFail(Object value) {
-        if (value != null) {
+        if (value == null) {
             UiMessages.fail();
         }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,6 +36,7 @@ import unnamed.BackgroundTask;
 import unnamed.ErrorDisplayTask;
 import unnamed.LoginConfig;
 import unnamed.PortalWebClient;
+import unnamed.Preconditions;
 import unnamed.VpnConnectTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,11 +120,14 @@ public class AppTest {
         assertFalse(tunnelUp(activity));
         assertFalse(activity.platformOpen);
 
-        LoginConfig revoked = LoginConfig.parse(config("vpn").put("sessionToken", "00000000-0000-0000-0000-000000000000"));
+        LoginConfig revoked = LoginConfig.parse(config("vpn").put("sessionToken", "00000000-0000-0000-0000-000000000000")
+                .put("proxy", new JSONObject().put("server", "proxy.example.com:3128").put("username", "pu").put("password", "pp")));
+        assertEquals("pp", new String((char[]) revoked.proxy.helper));
         new VpnConnectTask(activity, revoked, 1).run();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Sessão inválida ou expirada.", dialog());
         assertEquals(0, revoked.usernameChars.length);
+        assertEquals(0, ((char[]) revoked.proxy.helper).length);
 
         ShadowAlertDialog.reset();
         activity = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("config", config("vpn").toString())).setup().get();
@@ -211,5 +216,12 @@ public class AppTest {
             assertEquals(View.GONE, activity.loadingPanel.getVisibility());
         }
         assertEquals("Não foi possível concluir o acesso. Tente novamente.", MainActivity.messageOrDefault(new Exception()));
+        Preconditions.checkNotNullOrFail(activity);
+        try {
+            Preconditions.checkNotNullOrFail(null);
+            fail();
+        } catch (IllegalStateException e) {
+            assertEquals("Check failed.", e.getMessage());
+        }
     }
 }

@@ -225,20 +225,16 @@ public class EditorComponentHelper implements SpanInputFilter {
         GoBackend backend = (GoBackend)this.owner;
         TunnelHandle tunnel = (TunnelHandle)this.helper;
 
-        // Success needs both a return of 3 and backend.c pointing at this tunnel handle. Anything
-        // else falls through to cleanup and the exception.
-        int state = backend.b(3, source, tunnel);
-        if (state == 3) {
-            GoBackend activeBackend = (GoBackend)this.owner;
-            TunnelHandle activeTunnel = (TunnelHandle)this.helper;
-            if ((activeBackend.c == activeTunnel ? 3 : 1) == 3) return;
+        // Success needs both a return of 3 and backend.currentTunnel pointing at this tunnel handle.
+        // Anything else falls through to cleanup and the exception.
+        int state = backend.setState(3, source, tunnel);
+        if (state == 3 && backend.currentTunnel == tunnel) {
+            return;
         }
 
         // Cleanup errors are swallowed, so the caller always sees the IllegalStateException below.
         try {
-            GoBackend cleanupBackend = (GoBackend)this.owner;
-            TunnelHandle cleanupTunnel = (TunnelHandle)this.helper;
-            cleanupBackend.b(1, null, cleanupTunnel);
+            backend.setState(1, null, tunnel);
         } catch (Exception ignored) {}
 
         throw new IllegalStateException("A VPN integrada não conseguiu conectar.");
@@ -252,16 +248,14 @@ public class EditorComponentHelper implements SpanInputFilter {
     }
 
     /**
-     * Nothing happens unless backend.c is this tunnel handle.
+     * Nothing happens unless backend.currentTunnel is this tunnel handle.
      */
     public synchronized void disconnect() {
         GoBackend backend = (GoBackend)this.owner;
         TunnelHandle tunnel = (TunnelHandle)this.helper;
 
-        int state = (backend.c == tunnel) ? 3 : 1;
-
-        if (state == 3) {
-            backend.b(1, null, tunnel);
+        if (backend.currentTunnel == tunnel) {
+            backend.setState(1, null, tunnel);
         }
     }
 

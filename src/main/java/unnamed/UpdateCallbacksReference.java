@@ -3,7 +3,7 @@ package unnamed;
 import java.io.Serializable;
 
 /**
- * A serializable callable reference to updateEnabledCallbacks. invoke calls d() on value and
+ * A serializable callable reference to updateEnabledCallbacks. invoke calls updateEnabledCallbacks on value and
  * returns UnitValue.INSTANCE whatever kind holds.
  */
 public final class UpdateCallbacksReference implements BackProgressAction, Serializable {
@@ -28,17 +28,17 @@ public final class UpdateCallbacksReference implements BackProgressAction, Seria
         Object target = this.value;
         switch (this.kind) {
             case 0:
-                ((androidx.activity.b) target).d();
+                ((androidx.activity.OnBackPressedDispatcher) target).updateEnabledCallbacks();
                 return UnitValue.INSTANCE;
             default:
-                ((androidx.activity.b) target).d();
+                ((androidx.activity.OnBackPressedDispatcher) target).updateEnabledCallbacks();
                 return UnitValue.INSTANCE;
         }
     }
 
     /**
      * The constructor always sets flagged to false, so this always returns a ClassRef of
-     * androidx.activity.b.
+     * androidx.activity.OnBackPressedDispatcher.
      */
     public final TypedSource getDescriptor() {
         if (this.flagged) {
@@ -46,7 +46,7 @@ public final class UpdateCallbacksReference implements BackProgressAction, Seria
             return new NoKClassRef();
         } else {
             ReflectionSupport.factory.getClass();
-            return new ClassRef(androidx.activity.b.class);
+            return new ClassRef(androidx.activity.OnBackPressedDispatcher.class);
         }
     }
 

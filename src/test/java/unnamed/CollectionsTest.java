@@ -4,7 +4,7 @@ import static java.util.List.of;
 import static org.junit.Assert.*;
 
 import android.window.BackEvent;
-import androidx.activity.b;
+import androidx.activity.OnBackPressedDispatcher;
 import java.io.EOFException;
 import java.io.File;
 import java.nio.file.Files;
@@ -159,14 +159,14 @@ public class CollectionsTest {
         assertEquals("BackEventCompat{touchX=1.5, touchY=2.0, progress=0.25, swipeEdge=1}",
                 new BackEventData(new BackEvent(1.5f, 2f, 0.25f, BackEvent.EDGE_RIGHT)).toString());
         assertArrayEquals(new int[] {1, 2, 3, 4, 5, 6, 7}, LifecycleSwitchMap.eventSwitchMap);
-        b d = new b();
+        OnBackPressedDispatcher d = new OnBackPressedDispatcher();
         UpdateCallbacksReference u = new UpdateCallbacksReference(0, d), v = new UpdateCallbacksReference(1, d);
         assertSame(UnitValue.INSTANCE, u.invoke());
         v.invoke();
         assertEquals(2, d.updates);
         assertEquals(u, v);
         assertEquals(u.hashCode(), v.hashCode());
-        assertNotEquals(u, new UpdateCallbacksReference(0, new b()));
+        assertNotEquals(u, new UpdateCallbacksReference(0, new OnBackPressedDispatcher()));
         assertNotEquals(u, d);
         assertEquals("function updateEnabledCallbacks (Kotlin reflection is not available)", u.toString());
     }

@@ -47,7 +47,7 @@ public class WireGuardTest {
         PeerConfig peer = new PeerConfig(BP, "10.8.0.2/32", "1.1.1.1, ::1", "[2001:db8::1]:51820", "x");
         v.connect(k, peer);
         GoBackend g = (GoBackend) v.owner;
-        assertSame(v.helper, g.c);
+        assertSame(v.helper, g.currentTunnel);
         ConfigSource c = g.config;
         assertEquals(key(A), c.privateKey);
         assertEquals("[10.8.0.2/32]", c.addresses.toString());
@@ -64,9 +64,9 @@ public class WireGuardTest {
         o.owner = g;
         o.connect(k, peer);
         v.disconnect();
-        assertSame(o.helper, g.c);
+        assertSame(o.helper, g.currentTunnel);
         o.disconnect();
-        assertNull(g.c);
+        assertNull(g.currentTunnel);
     }
 
     @Test public void networkPrefixesAndEndpoints() throws Exception {

@@ -41,7 +41,7 @@ public class AppRun {
                     + "\ndialog: " + (dialog == null ? "(none)" : shadowOf(dialog).getMessage())
                     + "\nweb view: " + web.getLastLoadedUrl()
                     + "\njavascript: " + web.getLastEvaluatedJavascript()
-                    + "\ntunnel up: " + (((GoBackend) activity.vpnController.owner).c != null));
+                    + "\ntunnel up: " + (((GoBackend) activity.vpnController.owner).currentTunnel != null));
         } finally {
             server.stop();
         }

@@ -60,7 +60,7 @@ public class AppTest {
     }
 
     static boolean tunnelUp(MainActivity activity) {
-        return ((GoBackend) activity.vpnController.owner).c == activity.vpnController.helper;
+        return ((GoBackend) activity.vpnController.owner).currentTunnel == activity.vpnController.helper;
     }
 
     @Test

@@ -16,18 +16,20 @@ import android.graphics.drawable.shapes.RoundRectShape;
 import android.os.Handler;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.KeyListener;
 import android.text.method.NumberKeyListener;
 import android.util.AttributeSet;
 import android.view.ActionMode;
+import android.view.Gravity;
 import android.view.Menu;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.AbsSeekBar;
 import android.widget.EditText;
 
 import com.privateworkspace.mobile.MainActivity;
+import com.privateworkspace.mobile.R;
 import com.wireguard.android.backend.GoBackend;
 
 import java.io.ByteArrayInputStream;
@@ -35,10 +37,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Optional;
-import java.util.WeakHashMap;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 /**
@@ -104,8 +104,7 @@ public class EditorComponentHelper implements SpanInputFilter {
                 // The outer check skips the lock once the factory exists, and the inner check
                 // stops two threads from both creating one.
                 if (EditableFactory.instance == null) {
-                    Object object = EditableFactory.lock;
-                    synchronized (object) {
+                    synchronized (EditableFactory.lock) {
                         if (EditableFactory.instance == null) {
                             EditableFactory editableFactory = new EditableFactory();
                             try {
@@ -273,44 +272,41 @@ public class EditorComponentHelper implements SpanInputFilter {
         if (keyListener == null) {
             return null;
         }
-        if (keyListener instanceof NumberKeyListener) {
-            return keyListener;
-        }
         return new KeyListenerWrapper(keyListener);
     }
 
-    public void applyAttributes(AttributeSet attributeSet, int n) {
+    public void applyAttributes(AttributeSet attributeSet, int defStyleAttr) {
         switch (this.mode) {
             default: {
                 // The default branch treats owner as an EditText. Emoji processing stays enabled
                 // when the attribute is absent.
-                TypedArray typedArray = ((EditText)this.owner).getContext().obtainStyledAttributes(attributeSet, StyleableAttrs.EMOJI_ATTRS, n, 0);
-                int n2 = 1;
+                TypedArray typedArray = ((EditText)this.owner).getContext().obtainStyledAttributes(attributeSet, StyleableAttrs.EMOJI_ATTRS, defStyleAttr, 0);
+                boolean enabled = true;
                 try {
-                    if (typedArray.hasValue(14)) {
-                        n2 = typedArray.getBoolean(14, true) ? 1 : 0;
+                    if (typedArray.hasValue(R.styleable.AppCompatTextView_emojiCompatEnabled)) {
+                        enabled = typedArray.getBoolean(R.styleable.AppCompatTextView_emojiCompatEnabled, true);
                     }
                 }
                 finally {
                     // Recycling in finally returns the TypedArray even if reading it throws.
                     typedArray.recycle();
                 }
-                this.setEmojiEnabled(n2 != 0);
+                this.setEmojiEnabled(enabled);
                 break;
             }
             case 0: {
                 AbsSeekBar absSeekBar = (AbsSeekBar) this.owner;
-                StyledAttributes tintTypedArray = StyledAttributes.obtain(absSeekBar.getContext(), attributeSet, indeterminateAndProgressAttrs, n);
+                StyledAttributes tintTypedArray = StyledAttributes.obtain(absSeekBar.getContext(), attributeSet, indeterminateAndProgressAttrs, defStyleAttr);
                 Drawable indeterminateDrawable = tintTypedArray.getDrawable(0);
                 if (indeterminateDrawable != null) {
                     // The frames are rebuilt so each one can be wrapped. Level 10000 is the
                     // maximum drawable level, so clipped frames show in full.
                     if (indeterminateDrawable instanceof AnimationDrawable) {
                         AnimationDrawable animationDrawable = (AnimationDrawable)indeterminateDrawable;
-                        int n2 = animationDrawable.getNumberOfFrames();
+                        int frameCount = animationDrawable.getNumberOfFrames();
                         AnimationDrawable animationDrawable2 = new AnimationDrawable();
                         animationDrawable2.setOneShot(animationDrawable.isOneShot());
-                        for (int i = 0; i < n2; ++i) {
+                        for (int i = 0; i < frameCount; ++i) {
                             Drawable wrappedDrawable = this.wrapDrawable(animationDrawable.getFrame(i), true);
                             wrappedDrawable.setLevel(10000);
                             animationDrawable2.addFrame(wrappedDrawable, animationDrawable.getDuration(i));
@@ -353,7 +349,7 @@ public class EditorComponentHelper implements SpanInputFilter {
      * The app callback is notified first. Then the pending hide is cancelled, the action view
      * fades out, and teardown finishes.
      */
-    public void onDestroyActionMode2(ActionModeHolder callback) {
+    public void onDestroyActionMode(ActionModeHolder callback) {
         ActionModeCallbackHolder holder = (ActionModeCallbackHolder) this.owner;
         ((ActionMode.Callback) holder.callback).onDestroyActionMode(holder.wrap(callback));
         ActionBarPresenter presenter = (ActionBarPresenter) this.helper;
@@ -373,9 +369,7 @@ public class EditorComponentHelper implements SpanInputFilter {
             animate.setListener(new AnimationEndListener(2, this));
         }
         presenter.animListener = null;
-        ViewGroup decorViewGroup = presenter.decorViewGroup;
-        WeakHashMap weakHashMap = ViewSupport.tags;
-        ViewGroupSupport.setTransitionGroup(decorViewGroup);
+        ViewGroupSupport.setTransitionGroup(presenter.decorViewGroup);
         presenter.onAnimationsFinished();
     }
 
@@ -384,19 +378,17 @@ public class EditorComponentHelper implements SpanInputFilter {
      * every prepare.
      */
     public boolean onPrepareActionMode(ActionModeHolder callback, Menu menu) {
-        ViewGroup decorViewGroup = ((ActionBarPresenter) this.helper).decorViewGroup;
-        WeakHashMap weakHashMap = ViewSupport.tags;
-        ViewGroupSupport.setTransitionGroup(decorViewGroup);
+        ViewGroupSupport.setTransitionGroup(((ActionBarPresenter) this.helper).decorViewGroup);
         ActionModeCallbackHolder holder = (ActionModeCallbackHolder) this.owner;
         ActionMode.Callback modeCallback = (ActionMode.Callback) holder.callback;
         ActionModeAdapter actionMode = holder.wrap(callback);
         MapStorage menuMap = (MapStorage) holder.menuMap;
-        Menu menu2 = (Menu) menuMap.getOrDefault(menu, null);
-        if (menu2 == null) {
-            menu2 = new MenuWrapper((Context) holder.context, (MenuImpl) menu);
-            menuMap.put(menu, menu2);
+        Menu wrappedMenu = (Menu) menuMap.getOrDefault(menu, null);
+        if (wrappedMenu == null) {
+            wrappedMenu = new MenuWrapper((Context) holder.context, (MenuImpl) menu);
+            menuMap.put(menu, wrappedMenu);
         }
-        return modeCallback.onPrepareActionMode(actionMode, menu2);
+        return modeCallback.onPrepareActionMode(actionMode, wrappedMenu);
     }
 
     /**
@@ -431,7 +423,7 @@ public class EditorComponentHelper implements SpanInputFilter {
                 Object entry = lines.get(index);
                 index++;
 
-                ConfigLine line = (ConfigLine) ConfigLine.parse((CharSequence) entry).orElseThrow(new MissingFieldSupplier(1));
+                ConfigLine line = ConfigLine.parse((CharSequence) entry).orElseThrow(new MissingFieldSupplier(1));
                 String key = line.key;
                 String value = line.value;
                 // Lowercasing with Locale.ENGLISH keeps key matching the same in every locale,
@@ -452,7 +444,7 @@ public class EditorComponentHelper implements SpanInputFilter {
                             String[] parts = ConfigLine.separator.split(value);
                             for (String part : parts) {
                                 IpNetwork network = IpNetwork.parse(part);
-                                ((LinkedHashSet) builder.allowedIps).add(network);
+                                builder.allowedIps.add(network);
                             }
                         } catch (AddressParseException e) {
                             throw new ConfigParseException(e);
@@ -537,7 +529,7 @@ public class EditorComponentHelper implements SpanInputFilter {
         }
     }
 
-    public Drawable wrapDrawable(Drawable background, final boolean b) {
+    public Drawable wrapDrawable(Drawable background, final boolean clip) {
         if (background instanceof LayerDrawable) {
             final LayerDrawable layerDrawable = (LayerDrawable)background;
             final int numberOfLayers = layerDrawable.getNumberOfLayers();
@@ -576,10 +568,9 @@ public class EditorComponentHelper implements SpanInputFilter {
             final BitmapShader bitmapShader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.CLAMP);
             shapeDrawable.getPaint().setShader(bitmapShader);
             shapeDrawable.getPaint().setColorFilter(bitmapDrawable.getPaint().getColorFilter());
-            if (b) {
-                // Gravity 3 is Gravity.LEFT and 1 is ClipDrawable.HORIZONTAL, so the level crops
-                // the shape from the right.
-                return new ClipDrawable(shapeDrawable, 3, 1);
+            if (clip) {
+                // The level crops the shape from the right.
+                return new ClipDrawable(shapeDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
             }
             return shapeDrawable;
         }
@@ -587,7 +578,7 @@ public class EditorComponentHelper implements SpanInputFilter {
     }
 
     @Override
-    public boolean applySpan(CharSequence text, int n, int n2, SpanInfo spanInfo) {
+    public boolean applySpan(CharSequence text, int start, int end, SpanInfo spanInfo) {
         // Spans with flag bit 0x4 are accepted without being recorded.
         if ((spanInfo.flags & 0x4) > 0) {
             return true;
@@ -604,7 +595,7 @@ public class EditorComponentHelper implements SpanInputFilter {
             this.owner = new SpannableHolder(spannable);
         }
         SpanWrapper span = new SpanWrapper(spanInfo);
-        ((SpannableHolder) this.owner).setSpan(span, n, n2, 33);
+        ((SpannableHolder) this.owner).setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return true;
     }
 

@@ -203,7 +203,7 @@ public class WidgetsTest implements ActionMode.Callback {
     h.onPrepareActionMode(null, x);
     assertSame(m[0], m[1]);
     assertSame(x, ((MenuWrapper) m[0]).menu);
-    h.onDestroyActionMode2(null);
+    h.onDestroyActionMode(null);
     assertEquals(10, n);
     idle(1000);
     assertEquals(0, v.getAlpha(), 0);
@@ -214,7 +214,7 @@ public class WidgetsTest implements ActionMode.Callback {
   @Test public void destroyBranches() {
     bar.pendingHide = bar.hideRunnable = () -> n = 5;
     a.getWindow().getDecorView().postDelayed(bar.hideRunnable, 50);
-    mode(bar).onDestroyActionMode2(null);
+    mode(bar).onDestroyActionMode(null);
     idle(100);
     assertEquals(10, n);
   }

@@ -152,23 +152,23 @@ public class EditorComponentHelper implements SpanInputFilter {
         // The arithmetic works on a copy, so clamping never changes the caller's key bytes.
         byte[] scalar = Arrays.copyOf(keyBytes, keyBytes.length);
         CurveField field = new CurveField();
-        int[] tmp = field.tmp;
-        int[] base = field.base;
-        int[] x = field.x;
-        int[] nine = field.nine;
+        int[] z2 = field.z2;
+        int[] z3 = field.z3;
+        int[] x2 = field.x2;
+        int[] x1 = field.x1;
         try {
             int i = 0;
-            Arrays.fill(nine, 0);
-            nine[0] = 9;
-            Arrays.fill(x, 0);
-            x[0] = 1;
-            Arrays.fill(tmp, 0);
-            System.arraycopy(nine, 0, field.nineCopy, 0, nine.length);
-            Arrays.fill(base, 0);
-            base[0] = 1;
-            field.clamp(scalar);
-            field.invert(base, tmp);
-            field.multiply(x, x, base);
+            Arrays.fill(x1, 0);
+            x1[0] = 9;
+            Arrays.fill(x2, 0);
+            x2[0] = 1;
+            Arrays.fill(z2, 0);
+            System.arraycopy(x1, 0, field.x3, 0, x1.length);
+            Arrays.fill(z3, 0);
+            z3[0] = 1;
+            field.clampAndMultiply(scalar);
+            field.invert(z3, z2);
+            field.multiply(x2, x2, z3);
 
             // Empacota os limbs de 26 bits em 32 bytes
             for (; i < 32; ++i) {
@@ -180,12 +180,12 @@ public class EditorComponentHelper implements SpanInputFilter {
                 // With a shift of 18 or less, the bits shift..shift+7 end at or below bit 25, so
                 // one limb holds the whole byte.
                 if (shift <= 18) {
-                    publicKey[i] = (byte)(x[limb] >> shift);
+                    publicKey[i] = (byte)(x2[limb] >> shift);
                 }
                 else {
                     // The byte cast keeps only the low 8 bits, which drops the higher limb bits
-                    // carried along. Byte 29 reads limb 9, so x needs at least 10 limbs.
-                    publicKey[i] = (byte)(x[limb] >> shift | x[limb + 1] << 26 - shift);
+                    // carried along. Byte 29 reads limb 9, so x2 needs at least 10 limbs.
+                    publicKey[i] = (byte)(x2[limb] >> shift | x2[limb + 1] << 26 - shift);
                 }
             }
         }

@@ -6,18 +6,19 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 
 public class CompatSpinner extends Spinner {
   public final Rect paddingRect = new Rect();
-  public int dropDownWidth = -2;
+  public int dropDownWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
   public final SpinnerPopupWindow popup;
 
   public CompatSpinner(Context context, AttributeSet attrs) {
     super(context, attrs);
     TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.dropDownWidth});
-    this.dropDownWidth = a.getLayoutDimension(0, -2);
+    this.dropDownWidth = a.getLayoutDimension(0, ViewGroup.LayoutParams.WRAP_CONTENT);
     a.recycle();
     this.popup = new SpinnerPopupWindow(this, context, attrs);
     // An adapter from android:entries was set by the Spinner constructor, before the popup existed.

@@ -6,7 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
@@ -21,7 +23,7 @@ public class ListPopupBase implements PopupMenuView {
   public AdapterView.OnItemClickListener itemClickListener;
   public ListAdapter listAdapter;
   public PopupListView listView;
-  public int dropDownWidth = -2;
+  public int dropDownWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
   public int dropDownHorizontalOffset;
 
   public ListPopupBase(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -55,8 +57,8 @@ public class ListPopupBase implements PopupMenuView {
       popup.update(this.anchorView, this.dropDownHorizontalOffset, 0, this.dropDownWidth, -1);
     }
     else {
-      // No gravity (0), so the offset computed from the anchor's left edge is kept in RTL too.
-      popup.showAsDropDown(this.anchorView, this.dropDownHorizontalOffset, 0, 0);
+      // No gravity, so the offset computed from the anchor's left edge is kept in RTL too.
+      popup.showAsDropDown(this.anchorView, this.dropDownHorizontalOffset, 0, Gravity.NO_GRAVITY);
     }
   }
 

@@ -20,11 +20,11 @@ public final class PopupTouchListener implements View.OnTouchListener {
         int action = event.getAction();
         int x = (int)event.getX();
         int y = (int)event.getY();
-        // ACTION_DOWN (0) inside the showing popup's bounds schedules dismissRunnable after 250
-        // ms, and ACTION_UP (1) cancels it, so only a held press runs it.
-        if (action == 0 && popup != null && popup.isShowing() && x >= 0 && x < popup.getWidth() && y >= 0 && y < popup.getHeight()) {
+        // ACTION_DOWN inside the showing popup's bounds schedules dismissRunnable after 250 ms,
+        // and ACTION_UP cancels it, so only a held press runs it.
+        if (action == MotionEvent.ACTION_DOWN && popup != null && popup.isShowing() && x >= 0 && x < popup.getWidth() && y >= 0 && y < popup.getHeight()) {
             handler.postDelayed(runnable, 250L);
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             handler.removeCallbacks(runnable);
         }
 

@@ -4,8 +4,11 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.privateworkspace.mobile.R;
@@ -40,12 +43,12 @@ public final class SpinnerPopupWindow extends ListPopupBase implements SpinnerPo
     boolean wasShowing = popup.isShowing();
     // Width and offset must be set before show() so they apply to this display.
     this.computeDropDownLayout();
-    // 2 is PopupWindow.INPUT_METHOD_NOT_NEEDED, so the popup never brings up the keyboard.
-    popup.setInputMethodMode(2);
+    // The popup never brings up the keyboard.
+    popup.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
     show();
     PopupListView dropDownList = super.listView;
-    // 1 is single choice mode, so the selected item shows as checked.
-    dropDownList.setChoiceMode(1);
+    // Single choice mode, so the selected item shows as checked.
+    dropDownList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
     dropDownList.setTextDirection(textDirection);
     dropDownList.setTextAlignment(textAlignment);
     CompatSpinner spinner = this.spinner;
@@ -55,7 +58,7 @@ public final class SpinnerPopupWindow extends ListPopupBase implements SpinnerPo
     if (popup.isShowing() && dropDownList != null) {
       dropDownList.setListSelectionHidden(false);
       dropDownList.setSelection(selectedItemPosition);
-      if (dropDownList.getChoiceMode() != 0) {
+      if (dropDownList.getChoiceMode() != ListView.CHOICE_MODE_NONE) {
         dropDownList.setItemChecked(selectedItemPosition, true);
       }
     }
@@ -90,10 +93,8 @@ public final class SpinnerPopupWindow extends ListPopupBase implements SpinnerPo
     int backgroundOffset;
     if (background != null) {
       background.getPadding(padding);
-      boolean rtlSupported = ViewLayoutUtil.rtlSupported;
-      // Layout direction 1 is right-to-left. The offset moves the popup so its padded background
-      // lines up with the spinner edge.
-      if (spinner.getLayoutDirection() == 1) {
+      // The offset moves the popup so its padded background lines up with the spinner edge.
+      if (spinner.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
         backgroundOffset = padding.right;
       }
       else {
@@ -110,10 +111,10 @@ public final class SpinnerPopupWindow extends ListPopupBase implements SpinnerPo
     int paddingRight = spinner.getPaddingRight();
     int width = spinner.getWidth();
     int widthMode = spinner.dropDownWidth;
-    // -2 is wrap content. For example, content 400, screen 1080 and padding 10+10 cap at 1060, so
+    // For wrap content, for example, content 400, screen 1080 and padding 10+10 cap at 1060, so
     // 400 is kept. A spinner width of 600 with padding 20+20 then raises the result to max(400,
     // 560) = 560.
-    if (widthMode == -2) {
+    if (widthMode == ViewGroup.LayoutParams.WRAP_CONTENT) {
       int contentWidth = spinner.measureContentWidth(this.adapter, popup.getBackground());
       int maxWidth = spinner.getContext().getResources().getDisplayMetrics().widthPixels - padding.left - padding.right;
       if (contentWidth <= maxWidth) {
@@ -122,16 +123,15 @@ public final class SpinnerPopupWindow extends ListPopupBase implements SpinnerPo
 
       this.setContentWidth(Math.max(maxWidth, width - paddingLeft - paddingRight));
     }
-    else if (widthMode == -1) {
+    else if (widthMode == ViewGroup.LayoutParams.MATCH_PARENT) {
       this.setContentWidth(width - paddingLeft - paddingRight);
     }
     else {
       this.setContentWidth(widthMode);
     }
 
-    boolean rtlSupported = ViewLayoutUtil.rtlSupported;
     int offset;
-    if (spinner.getLayoutDirection() == 1) {
+    if (spinner.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
       int rightEdge = width - paddingRight - this.dropDownWidth;
       offset = backgroundOffset + (rightEdge - this.horizontalOffset);
     }

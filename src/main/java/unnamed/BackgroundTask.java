@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import com.privateworkspace.mobile.MainActivity;
 
 import java.util.concurrent.ThreadPoolExecutor;
-import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
@@ -33,14 +32,14 @@ public final class BackgroundTask implements Runnable {
             default: {
                 MainActivity activity = ((PortalWebClient)target).activity;
 
-                String domain = (String) payload;
+                String url = (String) payload;
                 WebView view = (WebView) extra;
 
                 // Any kind other than 0, 1 or 2 lands here. It acts only while this page is still
                 // the target and loading is visible, so a stale late load does nothing.
-                if (activity.platformOpen && activity.currentSession != null && domain.equals(activity.targetUrl) && activity.loadingPanel.getVisibility() == View.VISIBLE) {
+                if (activity.platformOpen && activity.currentSession != null && url.equals(activity.targetUrl) && activity.loadingPanel.getVisibility() == View.VISIBLE) {
 
-                    MainActivity.applyPageRestrictions(activity, view, domain);
+                    MainActivity.applyPageRestrictions(activity, view, url);
 
                     activity.hideLoading();
                 }
@@ -50,8 +49,6 @@ public final class BackgroundTask implements Runnable {
                 MainActivity activity = (MainActivity)target;
                 CallbackRunnable onDisconnected = (CallbackRunnable) payload;
                 String sessionToken = (String) extra;
-
-                Pattern sessionTokenPattern = LoginConfig.UUID_PATTERN;
 
                 // A disconnect failure is ignored so the UI callback still runs.
                 try {
@@ -85,9 +82,7 @@ public final class BackgroundTask implements Runnable {
             case 1: {
                 MainActivity activity = (MainActivity)target;
                 String sessionToken = (String) payload;
-                LoginConfig action = (LoginConfig) extra;
-
-                Pattern sessionTokenPattern = LoginConfig.UUID_PATTERN;
+                LoginConfig profile = (LoginConfig) extra;
                 boolean active = false;
                 boolean reachable = false;
 
@@ -117,7 +112,7 @@ public final class BackgroundTask implements Runnable {
                 }
 
                 // The result is always posted to the UI thread, even after exceptions.
-                activity.runOnUiThread(new SessionResultRunnable(activity, action, active, reachable));
+                activity.runOnUiThread(new SessionResultRunnable(activity, profile, active, reachable));
 
             }
             break;
@@ -136,7 +131,7 @@ public final class BackgroundTask implements Runnable {
 
                     }
 
-                    EmojiFontState fontState = (EmojiFontState) info.fontState;
+                    EmojiFontState fontState = info.fontState;
 
                     synchronized (fontState.stateLock) {
 

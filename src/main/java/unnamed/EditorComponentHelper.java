@@ -512,7 +512,7 @@ public class EditorComponentHelper implements SpanInputFilter {
             if (watcher.initCallback != null) {
                 EmojiManager registry = EmojiManager.get();
                 InitCallback initCallback = watcher.initCallback;
-                UrlParser.checkNotNull(initCallback, "initCallback cannot be null");
+                Preconditions.checkNotNull(initCallback, "initCallback cannot be null");
                 ReentrantReadWriteLock lock = registry.lock;
                 // The write lock keeps readers from iterating initCallbacks during the removal.
                 lock.writeLock().lock();

@@ -26,18 +26,13 @@ public final class EmojiTextWatcher implements TextWatcher {
       // Only runs when text grows or keeps its length; deletions are not processed.
       if (this.enabled && EmojiManager.instance != null && before <= count && text instanceof Spannable) {
         int loadState = EmojiManager.get().getLoadState();
-        if (loadState != 0) {
-          if (loadState != 1) {
-            if (loadState != 3) {
-              return;
-            }
-          }
+        if (loadState != 0 && loadState != 1 && loadState != 3) {
+          return;
         }
 
         // State 1 processes only the changed range, from start to start + count.
         if (loadState == 1) {
-          Spannable spannable = (Spannable) text;
-          EmojiManager.get().process(spannable, start, count + start);
+          EmojiManager.get().process(text, start, count + start);
         }
         else {
           EmojiManager emoji = EmojiManager.get();

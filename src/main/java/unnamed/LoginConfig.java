@@ -31,7 +31,7 @@ public final class LoginConfig {
     public final List passwordSelectors;
     public final List submitSelectors;
     public final HashSet allowedHosts;
-    public final TripleKey accountChooser;
+    public final AccountChooser accountChooser;
     public final EditorComponentHelper proxy;
     /**
      * Credentials are kept as char arrays so wipeSecrets can overwrite them in place, which is why
@@ -42,7 +42,7 @@ public final class LoginConfig {
 
     public LoginConfig(String platform, String platformName, String loginUrl, String startUrl,
             String sessionToken, List usernameSelectors, List passwordSelectors, List submitSelectors,
-            HashSet allowedHosts, TripleKey accountChooser, EditorComponentHelper proxy, String username, String password) {
+            HashSet allowedHosts, AccountChooser accountChooser, EditorComponentHelper proxy, String username, String password) {
         this.platform = platform;
         this.platformName = platformName;
         this.loginUrl = loginUrl;
@@ -109,7 +109,7 @@ public final class LoginConfig {
         allowedHosts.add(Uri.parse(startUrl).getHost().toLowerCase(Locale.ROOT));
 
         JSONObject chooser = root.optJSONObject("accountChooser");
-        TripleKey accountChooser = new TripleKey(
+        AccountChooser accountChooser = new AccountChooser(
                 chooser == null ? "" : chooser.optString("host"),
                 chooser == null ? "" : chooser.optString("pathPrefix"),
                 chooser == null ? "" : chooser.optString("actionText")
@@ -224,10 +224,9 @@ public final class LoginConfig {
         Arrays.fill(passwordChars, '\0');
         usernameChars = new char[0];
         passwordChars = new char[0];
-        EditorComponentHelper proxiedOrigin = proxy;
-        Arrays.fill((char[]) proxiedOrigin.owner, '\0');
-        Arrays.fill((char[]) proxiedOrigin.helper, '\0');
-        proxiedOrigin.owner = new char[0];
-        proxiedOrigin.helper = new char[0];
+        Arrays.fill((char[]) proxy.owner, '\0');
+        Arrays.fill((char[]) proxy.helper, '\0');
+        proxy.owner = new char[0];
+        proxy.helper = new char[0];
     }
 }

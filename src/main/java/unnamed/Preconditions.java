@@ -7,4 +7,10 @@ public abstract class Preconditions {
         }
 
     }
+
+    public static void checkNotNull(Object value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
+        }
+    }
 }

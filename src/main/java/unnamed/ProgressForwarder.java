@@ -12,7 +12,7 @@ public final class ProgressForwarder extends PopupCallbackAdapter {
     }
 
     @Override
-    public final void onProgress(int n, float f) {
-        PopupOwner.notifyProgress(this.popupOwner, n, f);
+    public final void onProgress(int index, float fraction) {
+        PopupOwner.notifyProgress(this.popupOwner, index, fraction);
     }
 }

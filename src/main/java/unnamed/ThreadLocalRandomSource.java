@@ -6,7 +6,6 @@ import java.util.concurrent.ThreadLocalRandom;
 public final class ThreadLocalRandomSource extends RandomSourceBase {
   @Override public Random getRandom() {
     // The instance belongs to the calling thread and must not be shared across threads.
-    ThreadLocalRandom random = ThreadLocalRandom.current();
-    return random;
+    return ThreadLocalRandom.current();
   }
 }

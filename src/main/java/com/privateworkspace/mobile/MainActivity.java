@@ -18,6 +18,7 @@ import java.util.concurrent.Executor;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import unnamed.AccountChooser;
 import unnamed.BackgroundTask;
 import unnamed.CallbackRunnable;
 import unnamed.EditorComponentHelper;
@@ -27,7 +28,6 @@ import unnamed.LoginConfig;
 import unnamed.LoginSession;
 import unnamed.PortalWebClient;
 import unnamed.ThreadExecutor;
-import unnamed.TripleKey;
 import unnamed.VpnConnectTask;
 
 public class MainActivity extends Activity {
@@ -164,11 +164,11 @@ public class MainActivity extends Activity {
                     + "})();", null);
             return;
         }
-        TripleKey chooser = profile.accountChooser;
+        AccountChooser chooser = profile.accountChooser;
         Uri current = Uri.parse(url);
-        if (!chooser.first.isEmpty() && chooser.first.equalsIgnoreCase(current.getHost())
-                && current.getPath() != null && current.getPath().startsWith(chooser.second)) {
-            view.evaluateJavascript("(function(){var text=" + JSONObject.quote(chooser.third) + ";"
+        if (!chooser.host.isEmpty() && chooser.host.equalsIgnoreCase(current.getHost())
+                && current.getPath() != null && current.getPath().startsWith(chooser.pathPrefix)) {
+            view.evaluateJavascript("(function(){var text=" + JSONObject.quote(chooser.actionText) + ";"
                     + "var all=document.querySelectorAll('button,a,[role=button],li,div,span');"
                     + "for(var i=0;i<all.length;i++){if(all[i].textContent.trim()===text){all[i].click();return;}}"
                     + "})();", null);

@@ -304,15 +304,15 @@ public class EditorComponentHelper implements SpanInputFilter {
                     if (indeterminateDrawable instanceof AnimationDrawable) {
                         AnimationDrawable animationDrawable = (AnimationDrawable)indeterminateDrawable;
                         int frameCount = animationDrawable.getNumberOfFrames();
-                        AnimationDrawable animationDrawable2 = new AnimationDrawable();
-                        animationDrawable2.setOneShot(animationDrawable.isOneShot());
+                        AnimationDrawable wrappedAnimation = new AnimationDrawable();
+                        wrappedAnimation.setOneShot(animationDrawable.isOneShot());
                         for (int i = 0; i < frameCount; ++i) {
                             Drawable wrappedDrawable = this.wrapDrawable(animationDrawable.getFrame(i), true);
                             wrappedDrawable.setLevel(10000);
-                            animationDrawable2.addFrame(wrappedDrawable, animationDrawable.getDuration(i));
+                            wrappedAnimation.addFrame(wrappedDrawable, animationDrawable.getDuration(i));
                         }
-                        animationDrawable2.setLevel(10000);
-                        indeterminateDrawable = animationDrawable2;
+                        wrappedAnimation.setLevel(10000);
+                        indeterminateDrawable = wrappedAnimation;
                     }
                     absSeekBar.setIndeterminateDrawable(indeterminateDrawable);
                 }
@@ -539,22 +539,22 @@ public class EditorComponentHelper implements SpanInputFilter {
                 // Only layers with the progress or secondaryProgress id are wrapped for clipping.
                 layers[i] = this.wrapDrawable(layerDrawable.getDrawable(i), id == android.R.id.progress || id == android.R.id.secondaryProgress);
             }
-            final LayerDrawable layerDrawable2 = new LayerDrawable(layers);
+            final LayerDrawable wrappedLayers = new LayerDrawable(layers);
             for (int j = 0; j < numberOfLayers; ++j) {
                 // Ids, gravity, sizes and insets are copied so the new layer list lays out like
                 // the original.
-                layerDrawable2.setId(j, layerDrawable.getId(j));
-                layerDrawable2.setLayerGravity(j, layerDrawable.getLayerGravity(j));
-                layerDrawable2.setLayerWidth(j, layerDrawable.getLayerWidth(j));
-                layerDrawable2.setLayerHeight(j, layerDrawable.getLayerHeight(j));
-                layerDrawable2.setLayerInsetLeft(j, layerDrawable.getLayerInsetLeft(j));
-                layerDrawable2.setLayerInsetRight(j, layerDrawable.getLayerInsetRight(j));
-                layerDrawable2.setLayerInsetTop(j, layerDrawable.getLayerInsetTop(j));
-                layerDrawable2.setLayerInsetBottom(j, layerDrawable.getLayerInsetBottom(j));
-                layerDrawable2.setLayerInsetStart(j, layerDrawable.getLayerInsetStart(j));
-                layerDrawable2.setLayerInsetEnd(j, layerDrawable.getLayerInsetEnd(j));
+                wrappedLayers.setId(j, layerDrawable.getId(j));
+                wrappedLayers.setLayerGravity(j, layerDrawable.getLayerGravity(j));
+                wrappedLayers.setLayerWidth(j, layerDrawable.getLayerWidth(j));
+                wrappedLayers.setLayerHeight(j, layerDrawable.getLayerHeight(j));
+                wrappedLayers.setLayerInsetLeft(j, layerDrawable.getLayerInsetLeft(j));
+                wrappedLayers.setLayerInsetRight(j, layerDrawable.getLayerInsetRight(j));
+                wrappedLayers.setLayerInsetTop(j, layerDrawable.getLayerInsetTop(j));
+                wrappedLayers.setLayerInsetBottom(j, layerDrawable.getLayerInsetBottom(j));
+                wrappedLayers.setLayerInsetStart(j, layerDrawable.getLayerInsetStart(j));
+                wrappedLayers.setLayerInsetEnd(j, layerDrawable.getLayerInsetEnd(j));
             }
-            return layerDrawable2;
+            return wrappedLayers;
         }
         if (background instanceof BitmapDrawable) {
             final BitmapDrawable bitmapDrawable = (BitmapDrawable)background;

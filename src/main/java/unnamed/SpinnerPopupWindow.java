@@ -111,7 +111,7 @@ public final class SpinnerPopupWindow extends ListPopupBase implements SpinnerPo
     int paddingRight = spinner.getPaddingRight();
     int width = spinner.getWidth();
     int widthMode = spinner.dropDownWidth;
-    // For wrap content, for example, content 400, screen 1080 and padding 10+10 cap at 1060, so
+    // Wrap content: for example, content 400, screen 1080 and padding 10+10 cap at 1060, so
     // 400 is kept. A spinner width of 600 with padding 20+20 then raises the result to max(400,
     // 560) = 560.
     if (widthMode == ViewGroup.LayoutParams.WRAP_CONTENT) {
